@@ -18,7 +18,11 @@ public class CMD_cookie implements CommandExecutor{
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
-		// Cast assumes a player sender; a console sender causes a ClassCastException.
+		// Only players can use the cookie GUI
+		if(!(sender instanceof Player)){
+			return true;
+		}
+		
 		Player p = (Player) sender;
 		
 		// Display names come from config and must match those InvClick compares against, or clicks
@@ -89,7 +93,7 @@ public class CMD_cookie implements CommandExecutor{
 					p.sendMessage(main.prefix+"§2----------CookieEZ---------");
 				}else{
 					p.sendMessage(main.prefix+"§2-----------Stats-----------");
-					p.sendMessage(main.prefix+"§cCookies: "+cookiestats);
+					p.sendMessage(main.prefix+"§cCookies: §6"+cookiestats);
 					p.sendMessage(main.prefix+"§2----------CookieEZ---------");
 				}
 			}

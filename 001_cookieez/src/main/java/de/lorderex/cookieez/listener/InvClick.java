@@ -30,6 +30,10 @@ public class InvClick implements Listener {
 			e.setCancelled(true);
 			if(e.getInventory().equals(main.cookieinv)){
 				e.setCancelled(true);
+				// Clicks outside the window or on empty slots carry no item
+				if(e.getCurrentItem() == null){
+					return;
+				}
 				// Items are matched by material and then configured display name,
 				// case-insensitively.
 				if(e.getCurrentItem().getType() == Material.COOKIE){
