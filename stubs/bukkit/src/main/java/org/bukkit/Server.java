@@ -59,7 +59,7 @@ public class Server {
 	}
 	public void handle(String line) {
 		String[] words = line.trim().split("\\s+");
-		Player player = players.get(words[0]);
+		Player player = getPlayer(words[0]);
 		try {
 			if (words[0].equals("join")) {
 				player = new Player(words[1], List.of(words).subList(2, words.length));
