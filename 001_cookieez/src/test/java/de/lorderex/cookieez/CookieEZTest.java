@@ -14,6 +14,7 @@ import java.nio.file.Path;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.After;
 import org.junit.Before;
@@ -162,11 +163,15 @@ public class CookieEZTest {
 	}
 
 	@Test
-	public void emptySlotsAndWrongQuickItemUseDoNothing() {
+	public void emptySlotsPlainItemsAndWrongQuickItemUseDoNothing() throws Exception {
 		type("join Ann cez.open cez.quickitem", "Ann /cookieez open", "join Cal", "join Dee cez.quickitem", "Dee /cookieez quickitem");
 		assertEquals("", type("Ann click 1"));
 		server.getPlayer("Ann").getInventory().addItem(new ItemStack(Material.COOKIE));
 		server.getPlayer("Cal").getInventory().addItem(server.getPlayer("Dee").getItemInHand());
 		assertEquals("", type("Ann rightclick", "Cal rightclick", "Dee leftclick"));
+		for (Material type : new Material[] {Material.COOKIE, Material.TORCH, Material.REDSTONE_BLOCK}) {
+			server.getPluginManager().callEvent(new InventoryClickEvent(server.getPlayer("Ann"), main.cookieinv, new ItemStack(type)));
+		}
+		assertEquals("", printed());
 	}
 }

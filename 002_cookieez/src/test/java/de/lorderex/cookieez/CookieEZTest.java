@@ -12,8 +12,11 @@ import java.nio.file.Path;
 
 import me.BukkitPVP.PointsAPI.PointsAPI;
 
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.ItemStack;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -132,8 +135,13 @@ public class CookieEZTest {
 	}
 
 	@Test
-	public void aClickOnAnEmptySlotDoesNothing() {
+	public void clicksOnAnEmptySlotOrOnPlainItemsDoNothing() throws Exception {
 		type("join Ann cez.open", "Ann /cookieez open");
 		assertEquals("", type("Ann click 1"));
+		for (Material type : new Material[] {Material.COOKIE, Material.TORCH, Material.REDSTONE_BLOCK}) {
+			server.getPluginManager().callEvent(new InventoryClickEvent(server.getPlayer("Ann"), main.cookieinv, new ItemStack(type)));
+		}
+		assertEquals("", printed());
+		assertEquals(0, points());
 	}
 }

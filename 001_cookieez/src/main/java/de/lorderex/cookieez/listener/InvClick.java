@@ -37,7 +37,7 @@ public class InvClick implements Listener {
 				// Items are matched by material and then configured display name,
 				// case-insensitively.
 				if(e.getCurrentItem().getType() == Material.COOKIE){
-					if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(clicker)){
+					if(clicker.equalsIgnoreCase(e.getCurrentItem().getItemMeta().getDisplayName())){
 						int cookiestats = main.statscfg.getInt(p.getName()+".Cookies");
 						// Each click adds one and writes the whole file synchronously, e.g. 41
 						// becomes 42 saved at once.
@@ -49,7 +49,7 @@ public class InvClick implements Listener {
 						}
 					}
 					}else if(e.getCurrentItem().getType() == Material.TORCH){
-						if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(cookies)){
+						if(cookies.equalsIgnoreCase(e.getCurrentItem().getItemMeta().getDisplayName())){
 						p.closeInventory();
 						int cookiestats = main.statscfg.getInt(p.getName()+".Cookies");
 						if(cookiestats == 0){
@@ -65,7 +65,7 @@ public class InvClick implements Listener {
 				}else if(e.getCurrentItem().getType() == Material.REDSTONE_BLOCK){
 					// Reset writes 0 rather than removing the key, so Stats will not re-add it on
 					// join.
-					if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(delete2)){
+					if(delete2.equalsIgnoreCase(e.getCurrentItem().getItemMeta().getDisplayName())){
 						p.closeInventory();
 						main.statscfg.set(p.getName()+".Cookies" , 0);
 						try {

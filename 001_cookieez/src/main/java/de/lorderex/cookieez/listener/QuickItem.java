@@ -29,7 +29,7 @@ public class QuickItem implements Listener {
 			if(p.getItemInHand().getType() == Material.COOKIE){
 				// Matches the name given out by /cookieez quickitem; a plain cookie has no display
 				// name to match.
-				if(p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("§cCookieClicker")){
+				if("§cCookieClicker".equalsIgnoreCase(p.getItemInHand().getItemMeta().getDisplayName())){
 					// Permission is checked here too, so holding the item alone is not enough.
 					if(p.hasPermission("cez.quickitem")){
 					 ItemStack i1 = new ItemStack(Material.TORCH);

@@ -47,7 +47,7 @@ public class InvClick implements Listener
 					// The display name must match the configured name, ignoring case. If the
 					// config is reloaded with a new name, the items already in the inventory no
 					// longer match.
-					if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(clicker)) 
+					if(clicker.equalsIgnoreCase(e.getCurrentItem().getItemMeta().getDisplayName())) 
 					{
 						
 						// The points store is looked up on every click, and this depends on the
@@ -57,7 +57,7 @@ public class InvClick implements Listener
 					}
 				} else if(e.getCurrentItem().getType() == Material.TORCH) 
 					{
-						if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(cookies)) 
+						if(cookies.equalsIgnoreCase(e.getCurrentItem().getItemMeta().getDisplayName())) 
 						{
 							p.closeInventory();
 							PointsAPI points = (PointsAPI)Bukkit.getPluginManager().getPlugin("PointsAPI");
@@ -66,7 +66,7 @@ public class InvClick implements Listener
 						}
 					} else if(e.getCurrentItem().getType() == Material.REDSTONE_BLOCK) 
 						{
-							if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(delete2)) 
+							if(delete2.equalsIgnoreCase(e.getCurrentItem().getItemMeta().getDisplayName())) 
 							{
 								p.closeInventory();
 								PointsAPI points = (PointsAPI)Bukkit.getPluginManager().getPlugin("PointsAPI");

@@ -1,9 +1,9 @@
-// Stand-in for Bukkit's ItemMeta: an item's display name, empty until one is set.
+// Stand-in for Bukkit's ItemMeta: an item's display name, null until one is set.
 package org.bukkit.inventory.meta;
 
 public class ItemMeta {
 
-	private String displayName = "";
+	private String displayName;
 
 	public String getDisplayName() {
 		return displayName;
