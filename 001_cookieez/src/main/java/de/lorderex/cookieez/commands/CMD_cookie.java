@@ -82,7 +82,7 @@ public class CMD_cookie implements CommandExecutor{
 				String name = "§cCookieClicker";
 				m10.setDisplayName(name);
 				i10.setItemMeta(m10);
-				p.getInventory().addItem(new ItemStack[] { i10 });
+				p.getInventory().addItem(i10);
 				return true;
 			}else if(p.hasPermission("cez.stats") && args[0].equalsIgnoreCase("stats")){
 				// getInt returns 0 for a missing player entry, which the zero branch covers.
