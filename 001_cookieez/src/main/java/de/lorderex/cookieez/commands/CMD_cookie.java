@@ -79,8 +79,7 @@ public class CMD_cookie implements CommandExecutor{
 				ItemMeta m10 = i10.getItemMeta();
 				// This hardcoded name is what QuickItem matches on right-click, so both must stay
 				// equal.
-				String name = "§cCookieClicker";
-				m10.setDisplayName(name);
+				m10.setDisplayName("§cCookieClicker");
 				i10.setItemMeta(m10);
 				p.getInventory().addItem(i10);
 				return true;
